@@ -204,7 +204,7 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
 
     Set<String> keySet = new HashSet<>(Arrays.asList(keys));
     // Comments and blank lines are held back until the next key line. They are written out ahead
-    // of a kept key and dropped along with a deleted one.
+    // of a kept key and dropped along with a deleted one; those after the last key are kept.
     List<String> comments = new ArrayList<>();
     List<String> updatedLines = new ArrayList<>();
     StringBuilder fullExpression = new StringBuilder();
@@ -215,13 +215,13 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
       line = line.trim();
       if (insideMultiline) {
         if (line.endsWith("\\")) {
-          fullExpression.append(line, 0, line.length() - 1).append("\n");
+          fullExpression.append(line, 0, line.length() - 1);
           continue;
         }
 
-        // A continued value is joined with a newline between its pieces and written back on one
-        // line with each newline escaped as \n, so "a=b\" followed by "c" is written as "a=b\nc".
-        line = fullExpression.toString();     // This is the multi-line value
+        // A continued value is joined as java.util.Properties reads it and written back on one
+        // line, so "a=b\" followed by "c" is written as "a=bc".
+        line = fullExpression.append(line).toString();     // This is the multi-line value
         insideMultiline = false;
       } else {
         int index = findSeparator(line);
@@ -233,16 +233,15 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
 
         if (line.endsWith("\\")) {
           insideMultiline = true;
-          fullExpression = new StringBuilder(line.substring(0, line.length() - 1)).append("\n");
+          fullExpression = new StringBuilder(line.substring(0, line.length() - 1));
           continue;
         }
       }
 
       // Not a comment or a blank line, so process it
       int index = findSeparator(line);
-      // The key is the untrimmed text before the first separator, so "a = b" has the key "a " and
-      // only an exact match removes it.
-      String key = line.substring(0, index);
+      // The key is the trimmed text before the first separator, so "a = b" has the key "a".
+      String key = line.substring(0, index).trim();
       if (!keySet.contains(key)) {
         updatedLines.addAll(comments);
         updatedLines.add(line.replace("\n", "\\n"));
@@ -252,6 +251,8 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
 
       comments.clear(); // Get ready for the next!
     }
+
+    updatedLines.addAll(comments);
 
     // The file is rewritten and reloaded only when at least one key matched. True is returned
     // whether or not one did.
@@ -375,13 +376,12 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
       line = line.trim();
       if (insideMultiline) {
         if (line.endsWith("\\")) {
-          fullExpression.append(line, 0, line.length() - 1).append("\n");
+          fullExpression.append(line, 0, line.length() - 1);
           continue;
         }
 
-        // Continued values are rejoined with newlines, as in delete, and written back on one line
-        // with \n escapes.
-        line = fullExpression.toString();     // This is the multi-line value
+        // Continued values are rejoined, as in delete, and written back on one line.
+        line = fullExpression.append(line).toString();     // This is the multi-line value
         insideMultiline = false;
       } else {
         int index = findSeparator(line);
@@ -392,14 +392,14 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
 
         if (line.endsWith("\\")) {
           insideMultiline = true;
-          fullExpression = new StringBuilder(line.substring(0, line.length() - 1)).append("\n");
+          fullExpression = new StringBuilder(line.substring(0, line.length() - 1));
           continue;
         }
       }
 
       // Ok, we have a good line, check if we have a change.
       int index = findSeparator(line);
-      String key = line.substring(0, index);
+      String key = line.substring(0, index).trim();
       if (values.containsKey(key)) {
         // I found a key that I need to write, so write it
         String value = values.get(key).toString().replace("\n", "\\n");
@@ -503,8 +503,9 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
                                                 .withLogOverride(true)
                                                 .asStrings();
     // An entry without '=' or with a number outside int range stops the loop with a single error,
-    // and entries parsed before it stay in the map. Entries are put into the existing map, so a
-    // reload replaces the listed content types and keeps any others.
+    // and entries parsed before it stay in the map. The map is cleared first, so a reload keeps
+    // only the content types that the file lists now.
+    httpMaxRequestSize.clear();
     try {
       for (String maxRequestSize : maxRequestSizes) {
         String[] parts = maxRequestSize.split("=");
