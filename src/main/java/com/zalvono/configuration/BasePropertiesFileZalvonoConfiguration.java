@@ -244,7 +244,7 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
       String key = line.substring(0, index).trim();
       if (!keySet.contains(key)) {
         updatedLines.addAll(comments);
-        updatedLines.add(line.replace("\n", "\\n"));
+        updatedLines.add(line);
       } else {
         updated = true;
       }
@@ -410,7 +410,7 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
         updated = true;
       } else {
         // I didn't find it, so just pass it along
-        updatedLines.add(line.replace("\n", "\\n"));
+        updatedLines.add(line);
       }
     }
 
