@@ -255,9 +255,12 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
     updatedLines.addAll(comments);
 
     // The file is rewritten and reloaded only when at least one key matched. True is returned
-    // whether or not one did.
+    // whether or not one did, and false when the file can't be written.
     if (updated) {
-      writeOut(updatedLines);
+      if (!writeOut(updatedLines)) {
+        return false;
+      }
+
       // Rereads the file and throws IllegalArgumentException if the rewritten configuration has
       // errors.
       initializeAndLogWarningsAndErrors(); // Something changed, so reload the config into memory.
@@ -431,7 +434,10 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
 
     // If I have updates, save them
     if (updated) {
-      writeOut(updatedLines);
+      if (!writeOut(updatedLines)) {
+        return false;
+      }
+
       initializeAndLogWarningsAndErrors();
     }
 
@@ -649,13 +655,15 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
     }
   }
 
-  private void writeOut(List<String> updatedLines) {
+  private boolean writeOut(List<String> updatedLines) {
     try {
       // There is no CREATE option, so the file must already exist. An IOException is logged and
-      // not rethrown, so callers still return true.
+      // false is returned, so callers return false.
       Files.write(configurationFile, updatedLines, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING);
+      return true;
     } catch (IOException e) {
       logger.error("Failed to write the configuration file " + configurationFile + ".", e);
+      return false;
     }
   }
 
