@@ -214,7 +214,7 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
       // Lines are trimmed, so indentation in the file is lost whenever the file is rewritten.
       line = line.trim();
       if (insideMultiline) {
-        if (line.endsWith("\\")) {
+        if (continues(line)) {
           fullExpression.append(line, 0, line.length() - 1);
           continue;
         }
@@ -231,7 +231,7 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
           continue;
         }
 
-        if (line.endsWith("\\")) {
+        if (continues(line)) {
           insideMultiline = true;
           fullExpression = new StringBuilder(line.substring(0, line.length() - 1));
           continue;
@@ -378,7 +378,7 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
     for (String line : lines) {
       line = line.trim();
       if (insideMultiline) {
-        if (line.endsWith("\\")) {
+        if (continues(line)) {
           fullExpression.append(line, 0, line.length() - 1);
           continue;
         }
@@ -393,7 +393,7 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
           continue;
         }
 
-        if (line.endsWith("\\")) {
+        if (continues(line)) {
           insideMultiline = true;
           fullExpression = new StringBuilder(line.substring(0, line.length() - 1));
           continue;
@@ -610,6 +610,16 @@ public abstract class BasePropertiesFileZalvonoConfiguration extends BaseZalvono
     silentMode = resolveProperty().withNames(parameters.propertyPrefix + ".silent-mode")
                                   .withDefaultBooleanValue(databaseURL != null && databaseRootUsername != null && databaseUsername != null)
                                   .asBoolean();
+  }
+
+  // A line is continued when it ends in an odd number of backslashes, as a doubled one is an escaped backslash.
+  private boolean continues(String line) {
+    int count = 0;
+    while (count < line.length() && line.charAt(line.length() - 1 - count) == '\\') {
+      count++;
+    }
+
+    return count % 2 == 1;
   }
 
   // Returns the index of the first '=' or ':' in the line, or -1 if neither exists

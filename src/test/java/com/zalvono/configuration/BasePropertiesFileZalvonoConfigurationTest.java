@@ -85,14 +85,14 @@ class BasePropertiesFileZalvonoConfigurationTest {
 
   @Test
   void updateReplacesAndAppendsKeysAndReloads() throws IOException {
-    Path file = write("license=AAA\\", "  BBB", "example.http.port = 9011", "proxy.host=h");
+    Path file = write("license=AAA\\", "  BBB", "dir=C:\\\\temp\\\\", "example.http.port = 9011", "proxy.host=h");
     ExampleConfiguration configuration = new ExampleConfiguration();
     assertTrue(configuration.update(Map.of("example.http.port", 9012, "proxy.port", 8080)));
     assertEquals(9012, configuration.httpPort());
     assertEquals(8080, configuration.proxyPort());
     assertEquals("AAABBB", configuration.license());
     List<String> lines = Files.readAllLines(file);
-    assertEquals(List.of("license=AAABBB", "example.http.port=9012", "proxy.host=h"), lines.subList(0, 3));
+    assertEquals(List.of("license=AAABBB", "dir=C:\\\\temp\\\\", "example.http.port=9012", "proxy.host=h"), lines.subList(0, 4));
     assertEquals("proxy.port=8080", lines.get(lines.size() - 1));
   }
 
